@@ -40,6 +40,8 @@ public class Tiempo extends Activity {
 	Button maps;
 	String provincia,provincia2;
 	ScrollView barra;
+	// direccion del servicio web del tiempo
+	static String servicioUrl = "http://api.wunderground.com/api/YOUR_API_KEY/";
 	
 	  @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -183,7 +185,7 @@ public class Tiempo extends Activity {
 					if(idioma.equals("English (United Kingdom)")||idioma.equals("English (United States)")) sig="EN";
 					
 						// url con la ruta al servicio web
-						HttpGet del= new HttpGet("http://api.wunderground.com/api/YOUR_API_KEY/conditions/lang:"+sig+"/q/SPAIN/"+provincia2+".json");
+						HttpGet del= new HttpGet(servicioUrl+"conditions/lang:"+sig+"/q/SPAIN/"+provincia2+".json");
 						del.setHeader("content-type", "application/json");
 						
 						// Any failure is only logged and tiempo stays partly filled. onPostExecute

@@ -1,0 +1,90 @@
+package com.example.minijuegos;
+
+import static com.example.minijuegos.Entorno.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.preference.PreferenceActivity;
+import android.widget.ListView;
+
+import com.norvitia.minijuegos.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArranqueTest {
+
+	@Before
+	public void setUp() {
+		preparar();
+	}
+
+	@Test
+	public void arrancaConPantallaDeInicioYLuegoElMenuConMusica() {
+		preferencias().edit().putString("screen", "1000").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		esperar(() -> main.findViewById(R.id.tarriba) != null);
+		assertNull(main.findViewById(R.id.camp));
+		assertNotNull(main.findViewById(R.id.tabajo));
+		esperar(() -> main.findViewById(R.id.camp) != null);
+		assertTrue(MainActivity.sonando);
+		assertTrue(MainActivity.MP.isPlaying());
+	}
+
+	@Test
+	public void laMusicaSigueLaPreferencia() {
+		preferencias().edit().putBoolean("musica", false).commit();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		assertFalse(MainActivity.sonando);
+		preferencias().edit().putBoolean("musica", true).commit();
+		main.pause().resume();
+		assertTrue(MainActivity.MP.isPlaying());
+		preferencias().edit().putBoolean("musica", false).commit();
+		main.pause().resume();
+		assertFalse(MainActivity.sonando);
+		assertFalse(MainActivity.MP.isPlaying());
+	}
+
+	@Test
+	public void losBotonesAbrenSusPantallas() {
+		MainActivity main = arrancar();
+		abrir(main, R.id.camp, Juegos.class);
+		abrir(main, R.id.puntuacion, Puntuaciones.class);
+		abrir(main, R.id.extras, Extras.class);
+		// la musica sigue mientras se abren las pantallas de la app
+		assertTrue(MainActivity.MP.isPlaying());
+		PreferenceActivity pref = abrir(main, R.id.preferencias, Preferencias.class);
+		for (String clave : new String[] { "musica", "screen", "notif", "guser", "gpass" })
+			assertNotNull(clave, pref.findPreference(clave));
+	}
+
+	@Test
+	public void acercaDeMuestraSuDialogo() {
+		MainActivity main = arrancar();
+		main.findViewById(R.id.acercade).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertEquals(main.getString(R.string.tituloacercade), shadowOf(d).getTitle());
+	}
+
+	@Test
+	public void salirParaLaMusicaYCierra() {
+		MainActivity main = arrancar();
+		main.findViewById(R.id.salida).performClick();
+		assertTrue(main.isFinishing());
+		assertFalse(MainActivity.sonando);
+
+		MainActivity otra = arrancar();
+		assertTrue(MainActivity.sonando);
+		assertTrue(shadowOf(otra).clickMenuItem(R.id.salida));
+		assertTrue(otra.isFinishing());
+		assertFalse(MainActivity.MP.isPlaying());
+	}
+}

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for Google's map SDK (com.google.android.gms.maps), which is not served here and is a
+ * map renderer: it draws no map. The map keeps its camera, type and markers, and its view turns a
+ * tap and a long press into the listeners' calls.
+ */
+package com.google.android.gms.maps.model;
+
+public class CameraPosition {
+	public final LatLng target;
+	public final float zoom;
+	public final float tilt;
+	public final float bearing;
+
+	public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+		this.target = target;
+		this.zoom = zoom;
+		this.tilt = tilt;
+		this.bearing = bearing;
+	}
+
+	public static class Builder {
+		private LatLng target;
+		private float zoom, tilt, bearing;
+
+		public Builder() {
+		}
+
+		public Builder(CameraPosition previous) {
+			target = previous.target;
+			zoom = previous.zoom;
+			tilt = previous.tilt;
+			bearing = previous.bearing;
+		}
+
+		public Builder target(LatLng target) {
+			this.target = target;
+			return this;
+		}
+
+		public Builder zoom(float zoom) {
+			this.zoom = zoom;
+			return this;
+		}
+
+		public Builder tilt(float tilt) {
+			this.tilt = tilt;
+			return this;
+		}
+
+		public Builder bearing(float bearing) {
+			this.bearing = bearing;
+			return this;
+		}
+
+		public CameraPosition build() {
+			return new CameraPosition(target, zoom, tilt, bearing);
+		}
+	}
+}
