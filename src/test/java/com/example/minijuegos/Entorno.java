@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
@@ -57,9 +58,14 @@ class Entorno {
 	}
 
 	static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+		return controlador(desde, clase).get();
+	}
+
+	/** La actividad que pidio la otra, arrancada; el controlador la pausa o la cierra. */
+	static <T extends Activity> ActivityController<T> controlador(Activity desde, Class<T> clase) {
 		Intent i = shadowOf(desde).getNextStartedActivity();
 		assertEquals(clase.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(clase, i).setup().get();
+		return Robolectric.buildActivity(clase, i).setup();
 	}
 
 	/** Deja correr los temporizadores y el hilo principal hasta que se cumple la condicion. */
