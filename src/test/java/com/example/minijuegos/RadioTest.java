@@ -1,0 +1,87 @@
+package com.example.minijuegos;
+
+import static com.example.minijuegos.Entorno.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.norvitia.minijuegos.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.Timer;
+
+import servidores.ServidorRadio;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadioTest {
+
+	ServidorRadio feed;
+	Radio radio;
+	Spinner lista;
+
+	@Before
+	public void setUp() throws Exception {
+		preparar();
+		feed = new ServidorRadio();
+		Radio.feedUrl = feed.direccion() + "rssaudio.html";
+		Extras extras = abrir(arrancar(), R.id.extras, Extras.class);
+		radio = abrir(extras, R.id.cadenaser, Radio.class);
+		lista = (Spinner) radio.findViewById(R.id.spinnerradio1);
+		esperar(() -> lista.getAdapter() != null);
+	}
+
+	@After
+	public void tearDown() {
+		((Timer) getField(radio, "t")).cancel();
+		feed.parar();
+	}
+
+	@Test
+	public void cargaElFeedYListaSusTitulosConAcentos() {
+		assertFalse(MainActivity.sonando);
+		assertEquals(Arrays.asList(ServidorRadio.TITULOS), radio.c.getTitulos());
+		View fila = lista.getAdapter().getView(0, null, lista);
+		assertEquals(ServidorRadio.TITULOS[0], ((TextView) fila.findViewById(R.id.weekofday)).getText().toString());
+		assertEquals(View.VISIBLE, radio.findViewById(R.id.layoutser).getVisibility());
+	}
+
+	@Test
+	public void playSuenaElElegidoConCuentaAtrasYOtraPulsacionPausa() {
+		lista.setSelection(2);
+		esperar(() -> radio.posicion == 2);
+		radio.findViewById(R.id.buttons).performClick();
+		assertEquals(DataSource.toDataSource(feed.audio(2)), shadowOf(radio.mediaPlayer).getDataSource());
+		assertTrue(radio.mediaPlayer.isPlaying());
+		TextView tiempo = (TextView) radio.findViewById(R.id.tiemporadio);
+		// 125 s de audio
+		esperar(() -> tiempo.getText().toString().equals("00 : 02 : 05"));
+		esperar(() -> tiempo.getText().toString().equals("00 : 02 : 04"));
+
+		radio.findViewById(R.id.buttons).performClick();
+		assertFalse(radio.mediaPlayer.isPlaying());
+		String parado = tiempo.getText().toString();
+		dejarPasar(1500);
+		assertEquals(parado, tiempo.getText().toString());
+	}
+
+	@Test
+	public void lasTeclasDeVolumenAvisan() {
+		radio.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(radio.getString(R.string.subirv), ShadowToast.getTextOfLatestToast());
+		radio.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(radio.getString(R.string.bajarv), ShadowToast.getTextOfLatestToast());
+	}
+}
