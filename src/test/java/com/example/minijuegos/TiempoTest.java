@@ -10,12 +10,15 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.norvitia.minijuegos.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import servidores.ServidorTiempo;
@@ -93,5 +96,11 @@ public class TiempoTest {
 		assertEquals(0, i.getIntExtra("tipo", 1));
 		assertEquals(ServidorTiempo.latitud("Bilbao"), i.getStringExtra("lat"));
 		assertEquals(ServidorTiempo.longitud("Bilbao"), i.getStringExtra("lon"));
+
+		GoogleMaps mapa = Robolectric.buildActivity(GoogleMaps.class, i).setup().get();
+		CameraPosition camara = ((SupportMapFragment) mapa.getSupportFragmentManager().findFragmentById(R.id.map))
+				.getMap().getCameraPosition();
+		MapaTest.centro(Double.parseDouble(ServidorTiempo.latitud("Bilbao")),
+				Double.parseDouble(ServidorTiempo.longitud("Bilbao")), 10, camara);
 	}
 }
