@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.preference.PreferenceActivity;
-import android.widget.ListView;
 
 import com.norvitia.minijuegos.R;
 
