@@ -39,6 +39,7 @@ public class Puntuaciones extends Activity {
 	Puntuaciones_SqlLite puntos;
 	ArrayList<Puntuacion> debuelto;
 	Button buscar;
+	boolean buscando; // Buscar ha puesto el spinner en "todos"?
 	
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -77,8 +78,10 @@ public class Puntuaciones extends Activity {
 				imm.hideSoftInputFromWindow(usuario.getWindowToken(),0);
 				
 				String us=usuario.getText().toString();
-				// The name is read before resetting the spinner to "all", because the spinner
-				// listener clears the name field.
+				// The spinner tells its listener at the next layout, after this search. buscando
+				// keeps that call from clearing the name and listing every record.
+				if (juegos.getSelectedItemPosition()!=0)
+					buscando=true;
 				juegos.setSelection(0);
 				// An empty name lists every record.
 				if (us.equals("")) {
@@ -115,6 +118,10 @@ public class Puntuaciones extends Activity {
 				
 				public void onItemSelected(AdapterView<?> parent, View v, int position,
 						long id) {
+					if (buscando) {
+						buscando=false;
+						return;
+					}
 					usuario.setText("");
 					juegoactual=datos[position];
 					// Position 0 means all games, not a game name.

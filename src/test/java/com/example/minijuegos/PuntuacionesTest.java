@@ -79,6 +79,20 @@ public class PuntuacionesTest {
 	}
 
 	@Test
+	public void buscarConUnJuegoElegidoMuestraLasDelNombreYVuelveATodos() {
+		Spinner juegos = (Spinner) pantalla.findViewById(R.id.cmbjuegos);
+		juegos.setSelection(2);
+		esperar(() -> filas().equals("Ana 25  Pts;"));
+		EditText usuario = (EditText) pantalla.findViewById(R.id.usuario);
+		usuario.setText("Luis");
+		pantalla.findViewById(R.id.ma).performClick();
+		dejarPasar(100);
+		assertEquals("Luis 90  Pts;Luis 140  Pts;", filas());
+		assertEquals(0, juegos.getSelectedItemPosition());
+		assertEquals("Luis", usuario.getText().toString());
+	}
+
+	@Test
 	public void tocarUnaFilaMuestraSuFecha() {
 		String fecha = bd.buscarpornombreyjuego(new Puntuacion("Luis", "Campeonato", null, 0)).get(0).getFecha();
 		assertNotNull(fecha);
