@@ -1,7 +1,8 @@
 /*
  * Stand-in for the radio station's audio feed, which can't be had here: an HTTP server on
- * 127.0.0.1 that serves an RSS file with several items (titles with accents, in UTF-8), each with
- * the address of its audio. Radio.feedUrl points at it in the tests and the start.
+ * 127.0.0.1 that builds an RSS file from the titles it is given, one item each with the address
+ * of its audio on this server, and serves it at /rssaudio.html (404 elsewhere). Radio.feedUrl
+ * points at it in the tests.
  */
 package servidores;
 
@@ -14,14 +15,19 @@ import java.nio.charset.StandardCharsets;
 
 public class ServidorRadio {
 
-	public static final String[] TITULOS = { "Hoy por hoy: la mañana en Málaga", "El larguero: crónica de la jornada",
-			"La ventana: canción de otoño", "Hora 25: el análisis" };
-
+	private final String[] titulos;
 	private final HttpServer servidor;
 
-	public ServidorRadio() throws IOException {
+	/** Sirve un feed con un elemento por titulo. */
+	public ServidorRadio(String... titulos) throws IOException {
+		this.titulos = titulos;
 		servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		servidor.createContext("/rssaudio.html", intercambio -> {
+		servidor.createContext("/", intercambio -> {
+			if (!intercambio.getRequestURI().getPath().equals("/rssaudio.html")) {
+				intercambio.sendResponseHeaders(404, -1);
+				intercambio.close();
+				return;
+			}
 			byte[] rss = rss().getBytes(StandardCharsets.UTF_8);
 			intercambio.getResponseHeaders().set("Content-Type", "application/rss+xml; charset=utf-8");
 			intercambio.sendResponseHeaders(200, rss.length);
@@ -44,9 +50,9 @@ public class ServidorRadio {
 	private String rss() {
 		StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>"
 				+ "<title>Audios</title><link>" + direccion() + "</link>\n");
-		for (int i = 0; i < TITULOS.length; i++)
-			s.append("<item><title>").append(TITULOS[i]).append("</title><link>").append(direccion())
-					.append("</link><enclosure url=\"").append(audio(i))
+		for (int i = 0; i < titulos.length; i++)
+			s.append("<item><title>").append(titulos[i].replace("&", "&amp;").replace("<", "&lt;"))
+					.append("</title><link>").append(direccion()).append("</link><enclosure url=\"").append(audio(i))
 					.append("\" length=\"1000\" type=\"audio/mpeg\"/></item>\n");
 		return s.append("</channel></rss>\n").toString();
 	}

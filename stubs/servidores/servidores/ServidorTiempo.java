@@ -2,7 +2,7 @@
  * Stand-in for the weather service, which can't be had here: an HTTP server on 127.0.0.1 that
  * answers .../conditions/lang:XX/q/SPAIN/<province>.json with the current_observation that
  * Tiempo reads, built from the request (the province and the language), and serves the weather
- * icon it names. Tiempo.servicioUrl points at it in the tests and the start.
+ * icon it names. Tiempo.servicioUrl points at it in the tests.
  */
 package servidores;
 

@@ -312,6 +312,7 @@ public class Radio extends Activity implements View.OnTouchListener,
 
 		buttonPlayPause.setBackgroundResource(R.drawable.button_play);
 		pausado = true;
+		sonando = false;
 		
 	}
 

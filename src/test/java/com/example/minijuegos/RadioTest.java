@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
@@ -17,9 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Timer;
 
@@ -28,6 +31,9 @@ import servidores.ServidorRadio;
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 
+	static final String[] TITULOS = { "Hoy por hoy: la mañana en Málaga", "El larguero: crónica de la jornada",
+			"La ventana: canción de otoño", "Hora 25: el análisis" };
+
 	ServidorRadio feed;
 	Radio radio;
 	Spinner lista;
@@ -35,7 +41,7 @@ public class RadioTest {
 	@Before
 	public void setUp() throws Exception {
 		preparar();
-		feed = new ServidorRadio();
+		feed = new ServidorRadio(TITULOS);
 		Radio.feedUrl = feed.direccion() + "rssaudio.html";
 		Extras extras = abrir(arrancar(), R.id.extras, Extras.class);
 		radio = abrir(extras, R.id.cadenaser, Radio.class);
@@ -52,9 +58,9 @@ public class RadioTest {
 	@Test
 	public void cargaElFeedYListaSusTitulosConAcentos() {
 		assertFalse(MainActivity.sonando);
-		assertEquals(Arrays.asList(ServidorRadio.TITULOS), radio.c.getTitulos());
+		assertEquals(Arrays.asList(TITULOS), radio.c.getTitulos());
 		View fila = lista.getAdapter().getView(0, null, lista);
-		assertEquals(ServidorRadio.TITULOS[0], ((TextView) fila.findViewById(R.id.weekofday)).getText().toString());
+		assertEquals(TITULOS[0], ((TextView) fila.findViewById(R.id.weekofday)).getText().toString());
 		assertEquals(View.VISIBLE, radio.findViewById(R.id.layoutser).getVisibility());
 	}
 
@@ -75,6 +81,19 @@ public class RadioTest {
 		String parado = tiempo.getText().toString();
 		dejarPasar(1500);
 		assertEquals(parado, tiempo.getText().toString());
+	}
+
+	@Test
+	public void playTrasElFinalLoVuelveATocarDesdeElPrincipio() {
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// como en el telefono: setDataSource fuera de IDLE lanza IllegalStateException
+		shadowOf(radio.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		radio.findViewById(R.id.buttons).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(radio.mediaPlayer.isPlaying());
+		radio.findViewById(R.id.buttons).performClick();
+		assertTrue(radio.mediaPlayer.isPlaying());
+		assertTrue(radio.mediaPlayer.getCurrentPosition() < 1000);
 	}
 
 	@Test
