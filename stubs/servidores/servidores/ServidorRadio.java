@@ -51,8 +51,8 @@ public class ServidorRadio {
 		StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>"
 				+ "<title>Audios</title><link>" + direccion() + "</link>\n");
 		for (int i = 0; i < titulos.length; i++)
-			s.append("<item><title>").append(titulos[i].replace("&", "&amp;").replace("<", "&lt;"))
-					.append("</title><link>").append(direccion()).append("</link><enclosure url=\"").append(audio(i))
+			s.append("<item><title>").append(titulos[i]).append("</title><link>").append(direccion())
+					.append("</link><enclosure url=\"").append(audio(i))
 					.append("\" length=\"1000\" type=\"audio/mpeg\"/></item>\n");
 		return s.append("</channel></rss>\n").toString();
 	}
