@@ -243,6 +243,7 @@ public class Adivina extends Activity //clase del minijego
                         });
                     }
                 });
+                timer.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
             }
 
         };
@@ -266,6 +267,11 @@ public class Adivina extends Activity //clase del minijego
                 MainActivity.puncamp = MainActivity.puncamp + pun;
             }
 
+            // Una sola respuesta por ronda: el total no cambia otra vez si se cierra el aviso
+            buttonA.setEnabled(false);
+            buttonB.setEnabled(false);
+            buttonC.setEnabled(false);
+            buttonD.setEnabled(false);
             alertDialog.setTitle("Adivina la Figura");
             alertDialog.setMessage(getString(R.string.puntuacionobtenida) + " " + pun);
             alertDialog.show();
@@ -281,6 +287,7 @@ public class Adivina extends Activity //clase del minijego
                             finish();
                         }
                     });
+                    timer.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
                 }
             };
             timer.schedule(task, 1500L);//tiempo de espera cerrar
@@ -340,6 +347,7 @@ public class Adivina extends Activity //clase del minijego
                                     lyaltpuntuaciones.setVisibility(LinearLayout.GONE);
                                 }
                             });
+                            timer.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
                         }
                     };
                     timer.schedule(task, 1500L);//tiempo de espera cerrar
@@ -365,6 +373,7 @@ public class Adivina extends Activity //clase del minijego
                                     finish();
                                 }
                             });
+                            timer.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
                         }
                     };
                     timer.schedule(task, 1500L);//tiempo de espera cerrar

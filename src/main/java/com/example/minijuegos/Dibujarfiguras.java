@@ -24,7 +24,7 @@ public class Dibujarfiguras extends View{
 		
 		   pincel1.setStrokeWidth(5);
 		   
-	       pincel2= new Paint(Color.RED);
+	       pincel2= new Paint();
 	       pincel2.setStrokeWidth(60);
 	       pincel2.setColor(Color.RED);
 	       pincel2.setTextSize(40);

@@ -54,6 +54,7 @@ public class Imagenes extends Activity {
 	//IR A BBDD 
 	Puntuaciones_SqlLite puntos;
 	TimerTask tarea;
+	Timer temp1; // el de la ronda que se esta mostrando
 	
 	
 	@Override
@@ -201,7 +202,7 @@ public class Imagenes extends Activity {
 		// The Timer's own thread must not touch views.
 		final Handler handler = new Handler();
 		//para mostrar imagenes
-		Timer temp1=new Timer("temp1", true);
+		temp1=new Timer("temp1", true);
 		temp1.schedule(new TimerTask() {
 					public void run() {
 						handler.post(new Runnable() {
@@ -280,6 +281,7 @@ public class Imagenes extends Activity {
 						
 	                    }
 	                });
+	                temp1.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 	            }
 			}, 7500);
 	
@@ -366,6 +368,9 @@ public class Imagenes extends Activity {
    				MainActivity.puncamp+=pun;
    			}
    			
+   			// Una sola respuesta por ronda: el total no cambia otra vez si se cierra el aviso
+   			si.setEnabled(false);
+   			no.setEnabled(false);
    			alertDialog.setTitle("Imagenes");
    			alertDialog.setMessage(getString(R.string.puntuacionobtenida)+" "+pun);
    			alertDialog.show();
@@ -381,6 +386,7 @@ public class Imagenes extends Activity {
 									
 				                    }
 				                });
+				                temp3.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 				            }
 						}, 1500);
    		
@@ -482,6 +488,7 @@ public class Imagenes extends Activity {
 
    										}
    									});
+   									temp3.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
    								}
    							}, 1500);
    				}
@@ -508,6 +515,7 @@ public class Imagenes extends Activity {
 											Imagenes.this.finish();
 										}
 									});
+									temp3.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 								}
 							}, 1500);
    					
@@ -518,6 +526,13 @@ public class Imagenes extends Activity {
 			dialogoPersonalizado.show();
 								
    		}	
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Al salir, las imagenes que faltan ya no se muestran
+		temp1.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -252,6 +252,7 @@ public class Omite extends Activity {
 		});
 		}
 		});
+		t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 		}
 		}, 2000);
 		
@@ -273,6 +274,10 @@ public class Omite extends Activity {
 				pun=-10;
 				MainActivity.puncamp +=  pun;
 			}
+			// Una sola respuesta por ronda: el total no cambia otra vez si se cierra el aviso
+			botonA.setEnabled(false);
+			botonB.setEnabled(false);
+			botonC.setEnabled(false);
 			alertDialog.setTitle("Omite la Figura");
 			alertDialog.setMessage(getString(R.string.puntuacionobtenida)+" "+pun);
 			alertDialog.show();
@@ -287,6 +292,7 @@ public class Omite extends Activity {
 			    	  finish();
 			    	}
 			    });
+			    t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 			    }
 			  }, 1500);
 	}
@@ -346,6 +352,7 @@ public class Omite extends Activity {
 							eu.setVisibility(View.GONE);
 				    	}
 				    });
+				    t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 				    }
 				  }, 1500);
 				
@@ -374,6 +381,7 @@ public class Omite extends Activity {
 							finish();
 				    	}
 				    });
+				    t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 				    }
 				  }, 1500);
 			}

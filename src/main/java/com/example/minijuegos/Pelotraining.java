@@ -43,7 +43,8 @@ public class Pelotraining extends Activity  {
 	int ganador=0;
 	int pun=0;
 	/**
-	 * Drawing thread of the current view, replaced on every jugar call.
+	 * Drawing thread of the current view, replaced on every jugar call and when its surface is
+	 * created again.
 	 */
 	MyView.MyThread hilo;
 	
@@ -131,6 +132,7 @@ public class Pelotraining extends Activity  {
 											
 										}								
 									});							
+									t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 								}
 							},1500);					
 						}
@@ -154,6 +156,7 @@ public class Pelotraining extends Activity  {
 											Pelotraining.this.finish();										
 										}								
 									});							
+									t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 								}
 							},1500);					
 						}
@@ -205,6 +208,7 @@ public class Pelotraining extends Activity  {
 											l.setVisibility(View.GONE);	
 										}								
 									});							
+									t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 								}
 							},1500);					
 						}
@@ -230,6 +234,7 @@ public class Pelotraining extends Activity  {
 											Pelotraining.this.finish();										
 										}								
 									});							
+									t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 								}
 							},1500);					
 						}
@@ -356,6 +361,7 @@ public class Pelotraining extends Activity  {
 				});
 					}
 				});
+				t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 				
 			}
 		},10000);		
@@ -369,7 +375,7 @@ public class Pelotraining extends Activity  {
      */
     public class MyThread extends Thread {
 
-		private boolean run;
+		private volatile boolean run; // lo cambia el hilo principal mientras este hilo lo lee
 		private MyView view;
 		private SurfaceHolder holder;
 		private long t_start;
@@ -515,9 +521,12 @@ public class Pelotraining extends Activity  {
 	
 	/**
 	 * The loop starts only once the surface exists. A Thread starts once, which is why jugar
-	 * builds a new view and thread each round.
+	 * builds a new view and thread each round, and why a surface created again (the user left
+	 * and came back) gets a new thread, which hilo then follows.
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
+			if (thread.getState() != Thread.State.NEW)
+				hilo = thread = new MyThread(holder, this);
 			thread.setRunning(true);
 			thread.start();
 		}

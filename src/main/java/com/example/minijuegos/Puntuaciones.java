@@ -153,8 +153,8 @@ public class Puntuaciones extends Activity {
 						int arg2, long arg3) {
 					Dialog d=crearDialogoConfirmacion(arg2);   
 					d.show();   
-					// Returning false leaves the long press unconsumed.
-					return false;	
+					// The long press is consumed, so no tap (and no date) follows it.
+					return true;	
 					} 		
 				});
 			

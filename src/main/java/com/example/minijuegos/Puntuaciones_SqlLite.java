@@ -71,6 +71,8 @@ public class Puntuaciones_SqlLite extends SQLiteOpenHelper {
 		if (numero>0){
 			existir=true;
 		}
+		c.close();
+		db.close();
 		return existir;
 	}
 
@@ -117,6 +119,7 @@ public class Puntuaciones_SqlLite extends SQLiteOpenHelper {
 				lista.add(new Puntuacion(c.getString(0), c.getString(1), c.getString(2), c.getInt(3)));
 			} while (c.moveToNext());
 		}
+		c.close();
 		db.close();
 		return lista;
 	}
@@ -135,6 +138,7 @@ public class Puntuaciones_SqlLite extends SQLiteOpenHelper {
 				lista.add(new Puntuacion(c.getString(0), c.getString(1), c.getString(2), c.getInt(3)));
 			} while (c.moveToNext());
 		}
+		c.close();
 		db.close();
 		return lista;
 	}
@@ -155,6 +159,7 @@ public class Puntuaciones_SqlLite extends SQLiteOpenHelper {
 				lista.add(new Puntuacion(c.getString(0), c.getString(1), c.getString(2), c.getInt(3)));
 			} while (c.moveToNext());
 		}
+		c.close();
 		db.close();
 		return lista;
 	}
@@ -175,6 +180,7 @@ public class Puntuaciones_SqlLite extends SQLiteOpenHelper {
 				lista.add(new Puntuacion(c.getString(0), c.getString(1), c.getString(2), c.getInt(3)));
 			} while (c.moveToNext());
 		}
+		c.close();
 		db.close();
 		return lista;
 	}

@@ -48,7 +48,7 @@ public class Tresenraya extends Activity {
 					clicado9;
 	/**
 	 * um means the human has a line and maq means the machine has one. While either is true, the
-	 * handlers make no machine move.
+	 * game is over and the handlers ignore the cells until a new game.
 	 */
 	private boolean um,maq;
 	/**
@@ -90,10 +90,10 @@ public class Tresenraya extends Activity {
 		uno.setBackgroundColor(Color.BLACK);
 		uno.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        // All nine handlers follow the same steps. A taken cell ignores the click.
-		        // Otherwise the handler marks the cell, checks for a human line, and then either
-		        // lets the machine answer or scores.
-		        if (!clicado1) { // selected
+		        // All nine handlers follow the same steps. A taken cell, or a finished game,
+		        // ignores the click. Otherwise the handler marks the cell, checks for a human
+		        // line, and then either lets the machine answer or scores.
+		        if (!clicado1 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            	uno.setBackgroundColor(Color.RED);
 		            	matriz[0][0]=1;
@@ -120,9 +120,9 @@ public class Tresenraya extends Activity {
 		            				comprobacion(50);
 		            		}
 		            	}
-		            	else //con 5 jugadas del humano el tablero ya está lleno
+		            	else //con 5 jugadas del humano el tablero ya está lleno; si hace línea, gana
 		            	{
-		            		comprobacion(25);
+		            		comprobacion(um ? 50 : 25);
 		            	}
 		            } 
 		    }
@@ -131,7 +131,7 @@ public class Tresenraya extends Activity {
 		dos.setBackgroundColor(Color.BLACK);
 		dos.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado2) { // selected
+		        if (!clicado2 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            dos.setBackgroundColor(Color.RED);
 		            matriz[0][1]=1;
@@ -152,7 +152,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -161,7 +161,7 @@ public class Tresenraya extends Activity {
 		tres.setBackgroundColor(Color.BLACK);
 		tres.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado3) { // selected
+		        if (!clicado3 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            tres.setBackgroundColor(Color.RED);
 		            matriz[0][2]=1;
@@ -182,7 +182,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -191,7 +191,7 @@ public class Tresenraya extends Activity {
 		cuatro.setBackgroundColor(Color.BLACK);
 		cuatro.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado4) { // selected
+		        if (!clicado4 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            cuatro.setBackgroundColor(Color.RED);
 		            matriz[1][0]=1;
@@ -212,7 +212,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -221,7 +221,7 @@ public class Tresenraya extends Activity {
 		cinco.setBackgroundColor(Color.BLACK);
 		cinco.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado5) { // selected
+		        if (!clicado5 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            cinco.setBackgroundColor(Color.RED);
 		            matriz[1][1]=1;
@@ -242,7 +242,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -251,7 +251,7 @@ public class Tresenraya extends Activity {
 		seis.setBackgroundColor(Color.BLACK);
 		seis.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado6) { // selected
+		        if (!clicado6 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            seis.setBackgroundColor(Color.RED);
 		            matriz[1][2]=1;
@@ -272,7 +272,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -281,7 +281,7 @@ public class Tresenraya extends Activity {
 		siete.setBackgroundColor(Color.BLACK);
 		siete.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado7) { // selected
+		        if (!clicado7 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            siete.setBackgroundColor(Color.RED);
 		            matriz[2][0]=1;
@@ -302,7 +302,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -311,7 +311,7 @@ public class Tresenraya extends Activity {
 		ocho.setBackgroundColor(Color.BLACK);
 		ocho.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado8) { // selected
+		        if (!clicado8 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            ocho.setBackgroundColor(Color.RED);
 		            matriz[2][1]=1;
@@ -332,7 +332,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -341,7 +341,7 @@ public class Tresenraya extends Activity {
 		nueve.setBackgroundColor(Color.BLACK);
 		nueve.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
-		        if (!clicado9) { // selected
+		        if (!clicado9 && !um && !maq) { // selected, while the game is on
 		        	cont++;
 		            nueve.setBackgroundColor(Color.RED);
 		            matriz[2][2]=1;
@@ -362,7 +362,7 @@ public class Tresenraya extends Activity {
 	            		}
 	            	}
 	            	else{
-	            		comprobacion(25);
+	            		comprobacion(um ? 50 : 25);
 	            	}
 		        } 
 		    }
@@ -954,8 +954,9 @@ public class Tresenraya extends Activity {
 	}
 
 	/**
-	 * pu is 50 for a human line, 25 on the human's fifth move and -10 for a machine line. It is
-	 * stored in pun before anything else, because the dialog listeners read pun later.
+	 * pu is 50 for a human line, 25 on a fifth human move that makes no line and -10 for a
+	 * machine line. It is stored in pun before anything else, because the dialog listeners read
+	 * pun later.
 	 */
 	public void comprobacion(int pu) {
 		pun=pu;
@@ -980,6 +981,7 @@ public class Tresenraya extends Activity {
 			        						finish();
 			                         }
 			                  });
+			                  t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 			           }
 			}, 1500);
 		}
@@ -1017,6 +1019,7 @@ public class Tresenraya extends Activity {
 					                        	 	alertDialog.dismiss();
 					                         }
 					                  });
+					                  t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 					           }
 					   }, 1500);
 		          }
@@ -1042,6 +1045,7 @@ public class Tresenraya extends Activity {
 													finish();
 					                         }
 					                  });
+					                  t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 					           }
 					   }, 1500);
 		          }

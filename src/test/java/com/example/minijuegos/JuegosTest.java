@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.norvitia.minijuegos.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 
@@ -136,6 +140,27 @@ public class JuegosTest {
 		}
 	}
 
+	/** El telefono quita la superficie cuando el jugador sale de la app y la crea otra vez al volver. */
+	@Test
+	public void pelotrainingSigueConUnHiloNuevoSiLaSuperficieVuelve() {
+		Pelotraining p = abrir(juegos, R.id.pelotas, Pelotraining.class);
+		SurfaceView vista = (SurfaceView) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0);
+		ShadowSurfaceView.FakeSurfaceHolder superficie = shadowOf(vista).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : superficie.getCallbacks()) {
+			c.surfaceCreated(superficie);
+			c.surfaceDestroyed(superficie);
+		}
+		Thread antes = getField(p, "hilo");
+		for (SurfaceHolder.Callback c : superficie.getCallbacks())
+			c.surfaceCreated(superficie);
+		Thread ahora = getField(p, "hilo");
+		assertNotSame(antes, ahora);
+		assertNotEquals(Thread.State.NEW, ahora.getState());
+		// a los 10 s se para el hilo nuevo y salen las preguntas
+		esperar(() -> p.findViewById(R.id.bot1) != null);
+		assertFalse(ahora.isAlive());
+	}
+
 	@Test
 	public void tresEnRayaSeJuegaHastaElFinalYGuardaLoQueMarca() {
 		Tresenraya t = abrir(juegos, R.id.tresraya, Tresenraya.class);
@@ -181,6 +206,29 @@ public class JuegosTest {
 		tablero(t, "hmhhmmm.h");
 		t.findViewById(R.id.imageView8).performClick();
 		assertEquals(25, (int) getField(t, "pun"));
+
+		// la quinta jugada llena el tablero y hace linea: gana
+		t.findViewById(R.id.rrt).performClick();
+		tablero(t, "hh.mmhhmm");
+		t.findViewById(R.id.ImageView3).performClick();
+		assertEquals(50, (int) getField(t, "pun"));
+	}
+
+	@Test
+	public void tresEnRayaGanadaNoAdmiteMasJugadasHastaLaNueva() {
+		Tresenraya t = abrir(juegos, R.id.tresraya, Tresenraya.class);
+		tablero(t, "hh.mm....");
+		t.findViewById(R.id.ImageView3).performClick();
+		Dialog guardar = ShadowDialog.getLatestDialog();
+		// el jugador cierra el dialogo con atras y toca otra casilla libre
+		guardar.cancel();
+		t.findViewById(R.id.ImageView6).performClick();
+		assertSame(guardar, ShadowDialog.getLatestDialog());
+		assertEquals(0xFF000000, ((ColorDrawable) t.findViewById(R.id.ImageView6).getBackground()).getColor());
+
+		t.findViewById(R.id.rrt).performClick();
+		t.findViewById(R.id.ImageView6).performClick();
+		assertEquals(0xFFFF0000, ((ColorDrawable) t.findViewById(R.id.ImageView6).getBackground()).getColor());
 	}
 
 	@Test
