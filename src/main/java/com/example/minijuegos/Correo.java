@@ -191,6 +191,7 @@ public class Correo extends Activity{
 											alertDialog.dismiss();
 										}
 									});
+									t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 									
 								}
 							},1500);
@@ -285,6 +286,7 @@ public class Correo extends Activity{
 									alertDialog.dismiss();
 								}
 							});
+							t.cancel(); // la ultima tarea: el hilo del temporizador acaba aqui
 							
 						}
 					},1000);

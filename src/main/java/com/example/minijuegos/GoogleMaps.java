@@ -182,6 +182,9 @@ public class GoogleMaps extends FragmentActivity {
 	         .getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	      muestraPosicion(location);
 
+	      // Cada eleccion del menu cambia la escucha anterior por una nueva
+	      if (locationListener != null)
+	         locationManager.removeUpdates(locationListener);
 	      // Mientras no se detenga la aplicación, se actualizará la posición
 	      // con un intervalo de una vez cad 15 segundos (15000 milisegundos)
 	      // sin una distancia mínima para provocar actualización (0 metros)
@@ -211,6 +214,22 @@ public class GoogleMaps extends FragmentActivity {
 
 	      locationManager.requestLocationUpdates(
 	         LocationManager.GPS_PROVIDER, 15000, 0, locationListener);            
+	   }
+
+	   // La escucha del GPS se para al salir de la pantalla y vuelve al volver a ella
+	   @Override
+	   protected void onPause() {
+	      super.onPause();
+	      if (locationListener != null)
+	         locationManager.removeUpdates(locationListener);
+	   }
+
+	   @Override
+	   protected void onResume() {
+	      super.onResume();
+	      if (locationListener != null)
+	         locationManager.requestLocationUpdates(
+	            LocationManager.GPS_PROVIDER, 15000, 0, locationListener);
 	   }
 
 	   private void muestraPosicion(Location loc) {

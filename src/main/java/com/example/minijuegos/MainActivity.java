@@ -157,6 +157,8 @@ public class MainActivity extends Activity {
 				.getSystemService(Context.POWER_SERVICE);
 		// Keeps the screen on, dimmed, while the lock is held.
 		wakelock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "etiqueta");
+		// Sin cuenta de referencias: onCreate y onResume lo cogen, y cualquier release lo suelta.
+		wakelock.setReferenceCounted(false);
 		wakelock.acquire();
 		if (retardo != 0) {
 			
@@ -274,16 +276,17 @@ public class MainActivity extends Activity {
 			}
 		}, retardo);
 		
-		MP = new MediaPlayer();
+		// The player of an earlier instance, playing or not, is released before it is replaced.
+		if (MP == null)
+			MP = new MediaPlayer();
 		MP.reset();
 		MP.release();
+		sonando = false;
 		MP = MediaPlayer.create(getApplicationContext(), R.raw.mars);
 
 		Boolean musicasino = PreferenceManager.getDefaultSharedPreferences(this)
 				.getBoolean("musica", true);
 		if (musicasino) {
-			// sonando is static and may already be true from an earlier instance; in that case
-			// this player is not started.
 			if (!sonando) {
 				MP.start();
 				MP.setLooping(true);

@@ -152,6 +152,14 @@ public class Radio extends Activity implements View.OnTouchListener,
 
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setOnCompletionListener(this);
+		// Ya preparado, el boton vuelve a pulsarse y sigue como si prepare hubiera esperado.
+		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				buttonPlayPause.setEnabled(true);
+				buttonPlayPause.performClick();
+			}
+		});
 
 		lista = (Spinner) findViewById(R.id.spinnerradio1);
 
@@ -169,6 +177,7 @@ public class Radio extends Activity implements View.OnTouchListener,
 				continuar = false;
 				sonando = false;
 				mediaPlayer.reset();
+				buttonPlayPause.setEnabled(true);
 				buttonPlayPause.setBackgroundResource(R.drawable.button_play);
 				actual = 0;
 				pausado = true;
@@ -188,12 +197,19 @@ public class Radio extends Activity implements View.OnTouchListener,
 			public void onClick(View v) {
 				/** Button onClick event handler. Method which start/pause mediaplayer playing */
 				try {
-					// Any failure here is only logged, and the start/pause branch below still
-					// runs.
+					// The first press prepares in the background and returns; onPrepared presses
+					// again. Once the player has its source, setDataSource throws
+					// IllegalStateException, which is only logged, and the start/pause branch
+					// below runs. Any other failure (no feed, a bad address) plays nothing.
 					mediaPlayer.setDataSource((c.getUrls().get(posicion)).toString());
-					mediaPlayer.prepare(); // might take long! (for buffering, etc)
+					buttonPlayPause.setEnabled(false);
+					mediaPlayer.prepareAsync(); // might take long! (for buffering, etc)
+					return;
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				continuar = false;
@@ -243,6 +259,15 @@ public class Radio extends Activity implements View.OnTouchListener,
 	public void onPause() {
 		super.onPause();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Al salir se paran el reloj y la barra, y se suelta el reproductor.
+		t.cancel();
+		handler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -310,6 +335,7 @@ public class Radio extends Activity implements View.OnTouchListener,
 		 * playing is complete
 		 */
 
+		buttonPlayPause.setEnabled(true);
 		buttonPlayPause.setBackgroundResource(R.drawable.button_play);
 		pausado = true;
 		sonando = false;

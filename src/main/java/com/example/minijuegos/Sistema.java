@@ -83,6 +83,20 @@ public class Sistema extends Activity {
 	          carga=(TextView)findViewById(R.id.carga);
 	          tipo=(TextView)findViewById(R.id.tipo);
 	        
+
+	   }
+	    
+	   @Override
+	   public void onPause(){
+	       // A cancelled Timer accepts no further tasks, so the clock stops here until onResume
+	       // starts a new one.
+	       t.cancel();          
+	       super.onPause();
+	   }
+	   
+	   @Override
+	   public void onResume(){
+	       super.onResume();
 	          // The Handler is created on the main thread. Timer ticks post through it because
 	          // views may only be touched there.
 	          final Handler handler = new Handler ();
@@ -113,21 +127,12 @@ public class Sistema extends Activity {
 					            	  });
 					          }
 					      }, 0, 1000);
-
-	   }
-	    
-	   @Override
-	   public void onPause(){
-	       // A cancelled Timer accepts no further tasks, so this instance's clock stops updating
-	       // from here on.
-	       t.cancel();          
-	       super.onPause();
 	   }
 	   
 	   @Override
-	   public void onResume(){
-	       super.onResume();
-
+	   protected void onDestroy(){
+	       unregisterReceiver(batteryInfoReceiver);
+	       super.onDestroy();
 	   }
 	   
 	    private BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
@@ -184,7 +189,7 @@ public class Sistema extends Activity {
 	   	    	versionandroid="Ice Cream Sandwich"; break;
 	   	    case Build.VERSION_CODES.ICE_CREAM_SANDWICH: 
 	   	    	versionandroid="Ice Cream Sandwich"; break;
-	   	    case -14: 
+	   	    case Build.VERSION_CODES.HONEYCOMB: case Build.VERSION_CODES.HONEYCOMB_MR1: case Build.VERSION_CODES.HONEYCOMB_MR2: 
 	   	    	versionandroid="Honeycomb"; break;
 	   	    case Build.VERSION_CODES.GINGERBREAD_MR1: 
 	   	    	versionandroid="Gingerbread"; break;
@@ -192,7 +197,7 @@ public class Sistema extends Activity {
 	   	    	versionandroid="Gingerbread"; break;
 	   	    case Build.VERSION_CODES.FROYO: 
 	   	    	versionandroid="Froyo"; break;
-	   	    case -8: 
+	   	    case Build.VERSION_CODES.ECLAIR: case Build.VERSION_CODES.ECLAIR_0_1: case Build.VERSION_CODES.ECLAIR_MR1: 
 	   	    	versionandroid="Éclair "; break;
 	   	    case Build.VERSION_CODES.DONUT: 
 	   	    	versionandroid="Donut"; break;
@@ -202,7 +207,7 @@ public class Sistema extends Activity {
 	   	    	versionandroid="Banana Bread"; break;
 	   	    case Build.VERSION_CODES.BASE: 
 	   	    	versionandroid="Apple Pie"; break;
-	   	    case -1: 
+	   	    case Build.VERSION_CODES.JELLY_BEAN: case Build.VERSION_CODES.JELLY_BEAN_MR1: case Build.VERSION_CODES.JELLY_BEAN_MR2: 
 	   	    	versionandroid="Jelly Bean"; break;
 	   	    default: 
 	   	   	  versionandroid="NO IDENTIFICADA"; break;  

@@ -188,8 +188,8 @@ public class Tiempo extends Activity {
 						HttpGet del= new HttpGet(servicioUrl+"conditions/lang:"+sig+"/q/SPAIN/"+provincia2+".json");
 						del.setHeader("content-type", "application/json");
 						
-						// Any failure is only logged and tiempo stays partly filled. onPostExecute
-						// still runs.
+						// Any failure is logged and drops the result, so onPostExecute leaves the
+						// panel as it was.
 						try
 						{
 							HttpResponse resp=httpClient.execute(del);
@@ -219,15 +219,19 @@ public class Tiempo extends Activity {
 						catch(Exception ex)
 						{
 							Log.e("ServicioRest","Error!", ex);	
+							tiempo=null;
 						}        					
+						httpClient.getConnectionManager().shutdown();
 				return null;
 				}
 
 
 				/**
-				 * This runs on the UI thread even when the fetch failed.
+				 * This runs on the UI thread even when the fetch failed, and then does nothing.
 				 */
 				protected void onPostExecute (CursorJoiner.Result salida){
+					if (tiempo==null)
+						return;
 					
 					//imagenes
 		       	    ImageView image=(ImageView)findViewById(R.id.imageView2);
@@ -239,7 +243,7 @@ public class Tiempo extends Activity {
        	    			ciudad.setText(getString(R.string.ttiempo)+" "+provincia);
        	    			ladoimg.setText(tiempo.getTiempo());
        	    			temp.setText(tiempo.getCelsius()+" ºC   -   "+tiempo.getFaren()+" ºF");	
-       	    			viento.setText(tiempo.getViento_vl()+" Km/h  "+tiempo.getViento_tem()+" ºC  "+tiempo.getViento_dir());
+       	    			viento.setText(tiempo.getViento_vl()+" Km/h  "+tiempo.getViento_tem()+" º  "+tiempo.getViento_dir());
        	    			
        	    			String fvariable=tiempo.getFecha(); 
        	    			// This drops the first five characters and keeps the next twenty. A string

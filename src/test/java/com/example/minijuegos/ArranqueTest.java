@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.PowerManager;
 import android.preference.PreferenceActivity;
 
 import com.norvitia.minijuegos.R;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArranqueTest {
@@ -49,6 +53,29 @@ public class ArranqueTest {
 		main.pause().resume();
 		assertFalse(MainActivity.sonando);
 		assertFalse(MainActivity.MP.isPlaying());
+	}
+
+	/** El sistema vuelve a crear el menu mientras la musica sigue desde los juegos. */
+	@Test
+	public void unMenuNuevoSueltaElReproductorQueSonabaYTocaElSuyo() {
+		MainActivity main = arrancar();
+		abrir(main, R.id.camp, Juegos.class);
+		MediaPlayer viejo = MainActivity.MP;
+		assertTrue(viejo.isPlaying());
+		arrancar();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(viejo).getState());
+		assertTrue(MainActivity.MP.isPlaying());
+	}
+
+	@Test
+	public void elWakelockSeSueltaAlCerrarTrasSalirYVolver() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		PowerManager.WakeLock w = c.get().wakelock;
+		assertTrue(w.isHeld());
+		c.pause().stop().saveInstanceState(new Bundle()).restart().resume();
+		assertTrue(w.isHeld());
+		c.pause().stop().destroy();
+		assertFalse(w.isHeld());
 	}
 
 	@Test

@@ -113,6 +113,18 @@ public class ExtrasTest {
 		c.pause();
 	}
 
+	@Test
+	public void sistemaElRelojSigueAlVolverALaPantalla() {
+		ActivityController<Sistema> c = controlador(abrirSistema(), Sistema.class);
+		Sistema s = c.get();
+		c.pause();
+		dejarPasar(50);
+		((TextView) s.findViewById(R.id.fec)).setText("");
+		c.resume();
+		esperar(() -> texto(s, R.id.fec).matches("\\d\\d-\\d\\d-\\d{4}\\n\\d\\d:\\d\\d:\\d\\d"));
+		c.pause();
+	}
+
 	Extras abrirSistema() {
 		extras.findViewById(R.id.sistema).performClick();
 		return extras;

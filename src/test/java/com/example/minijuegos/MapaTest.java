@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,6 +30,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MapaTest {
 
+	ActivityController<GoogleMaps> controlador;
 	GoogleMaps pantalla;
 	GoogleMap mapa;
 	View vista;
@@ -36,7 +39,9 @@ public class MapaTest {
 	public void setUp() {
 		preparar();
 		Extras extras = abrir(arrancar(), R.id.extras, Extras.class);
-		pantalla = abrir(extras, R.id.localizacion, GoogleMaps.class);
+		extras.findViewById(R.id.localizacion).performClick();
+		controlador = controlador(extras, GoogleMaps.class);
+		pantalla = controlador.get();
 		SupportMapFragment f = (SupportMapFragment) pantalla.getSupportFragmentManager().findFragmentById(R.id.map);
 		mapa = f.getMap();
 		vista = f.getView();
@@ -89,6 +94,18 @@ public class MapaTest {
 		// el marcador esta en el centro de la vista
 		tocar(vista.getWidth() / 2, vista.getHeight() / 2, 10);
 		assertEquals("Marcador pulsado:\nMarcador de Posición", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void elGpsSeEscuchaUnaVezYSoloConLaPantallaDelante() {
+		ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+		shadowOf(pantalla).clickMenuItem(R.id.menu_posicion);
+		shadowOf(pantalla).clickMenuItem(R.id.menu_posicion);
+		assertEquals(1, gps.getLocationUpdateListeners().size());
+		controlador.pause();
+		assertEquals(0, gps.getLocationUpdateListeners().size());
+		controlador.resume();
+		assertEquals(1, gps.getLocationUpdateListeners().size());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +36,7 @@ public class RadioTest {
 			"La ventana: canción de otoño", "Hora 25: el análisis" };
 
 	ServidorRadio feed;
+	ActivityController<Radio> controlador;
 	Radio radio;
 	Spinner lista;
 
@@ -44,7 +46,11 @@ public class RadioTest {
 		feed = new ServidorRadio(TITULOS);
 		Radio.feedUrl = feed.direccion() + "rssaudio.html";
 		Extras extras = abrir(arrancar(), R.id.extras, Extras.class);
-		radio = abrir(extras, R.id.cadenaser, Radio.class);
+		extras.findViewById(R.id.cadenaser).performClick();
+		controlador = controlador(extras, Radio.class);
+		radio = controlador.get();
+		// como en el telefono: setDataSource fuera de IDLE lanza IllegalStateException
+		shadowOf(radio.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		lista = (Spinner) radio.findViewById(R.id.spinnerradio1);
 		esperar(() -> lista.getAdapter() != null);
 	}
@@ -69,8 +75,8 @@ public class RadioTest {
 		lista.setSelection(2);
 		esperar(() -> radio.posicion == 2);
 		radio.findViewById(R.id.buttons).performClick();
+		esperar(() -> radio.mediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource(feed.audio(2)), shadowOf(radio.mediaPlayer).getDataSource());
-		assertTrue(radio.mediaPlayer.isPlaying());
 		TextView tiempo = (TextView) radio.findViewById(R.id.tiemporadio);
 		// 125 s de audio
 		esperar(() -> tiempo.getText().toString().equals("00 : 02 : 05"));
@@ -86,14 +92,34 @@ public class RadioTest {
 	@Test
 	public void playTrasElFinalLoVuelveATocarDesdeElPrincipio() {
 		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-		// como en el telefono: setDataSource fuera de IDLE lanza IllegalStateException
-		shadowOf(radio.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		radio.findViewById(R.id.buttons).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(radio.mediaPlayer.isPlaying());
 		radio.findViewById(R.id.buttons).performClick();
 		assertTrue(radio.mediaPlayer.isPlaying());
 		assertTrue(radio.mediaPlayer.getCurrentPosition() < 1000);
+	}
+
+	/** Con una red lenta el audio tarda 1 s en estar listo, y la pantalla no se para mientras. */
+	@Test
+	public void playPreparaSinPararLaPantallaYSuenaAlEstarListo() {
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(125000, 1000));
+		radio.findViewById(R.id.buttons).performClick();
+		assertFalse(radio.mediaPlayer.isPlaying());
+		assertFalse(radio.findViewById(R.id.buttons).isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(radio.mediaPlayer.isPlaying());
+		assertTrue(radio.findViewById(R.id.buttons).isEnabled());
+	}
+
+	@Test
+	public void alSalirSeSueltaElReproductor() {
+		radio.findViewById(R.id.buttons).performClick();
+		esperar(() -> radio.mediaPlayer.isPlaying());
+		controlador.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(radio.mediaPlayer).getState());
+		// la barra ya no lee el reproductor suelto
+		dejarPasar(1500);
 	}
 
 	@Test

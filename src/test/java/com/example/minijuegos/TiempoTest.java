@@ -88,6 +88,14 @@ public class TiempoTest {
 	}
 
 	@Test
+	public void unaRespuestaQueNoEsElTiempoDejaElPanelComoEstaba() {
+		Tiempo.servicioUrl = servicio.direccion() + "otra/";
+		provincias.setSelection(1);
+		dejarPasar(1000);
+		assertEquals(View.GONE, tiempo.findViewById(R.id.barra).getVisibility());
+	}
+
+	@Test
 	public void elBotonDelMapaAbreGoogleMapsEnLaProvincia() {
 		elegir("Bilbao");
 		tiempo.findViewById(R.id.agooglemaps).performClick();
