@@ -276,17 +276,21 @@ public class MainActivity extends Activity {
 			}
 		}, retardo);
 		
-		// The player of an earlier instance, playing or not, is released before it is replaced.
-		if (MP == null)
-			MP = new MediaPlayer();
-		MP.reset();
-		MP.release();
-		sonando = false;
-		MP = MediaPlayer.create(getApplicationContext(), R.raw.mars);
+		// The player of an earlier instance is released and replaced, unless it is still playing:
+		// then it stays, so that MP is the player that sonando speaks of and can be stopped.
+		if (!sonando) {
+			if (MP == null)
+				MP = new MediaPlayer();
+			MP.reset();
+			MP.release();
+			MP = MediaPlayer.create(getApplicationContext(), R.raw.mars);
+		}
 
 		Boolean musicasino = PreferenceManager.getDefaultSharedPreferences(this)
 				.getBoolean("musica", true);
 		if (musicasino) {
+			// sonando is static and may already be true from an earlier instance; in that case
+			// that player goes on and nothing new is started.
 			if (!sonando) {
 				MP.start();
 				MP.setLooping(true);

@@ -57,11 +57,15 @@ public class ArranqueTest {
 
 	/** El sistema vuelve a crear el menu mientras la musica sigue desde los juegos. */
 	@Test
-	public void unMenuNuevoSueltaElReproductorQueSonabaYTocaElSuyo() {
+	public void unMenuNuevoSigueConElReproductorQueSuenaYSueltaElParado() {
 		MainActivity main = arrancar();
 		abrir(main, R.id.camp, Juegos.class);
 		MediaPlayer viejo = MainActivity.MP;
-		assertTrue(viejo.isPlaying());
+		MainActivity otra = arrancar();
+		assertSame(viejo, MainActivity.MP);
+		// salir lo para, y el menu siguiente lo suelta y toca uno nuevo
+		otra.findViewById(R.id.salida).performClick();
+		assertFalse(viejo.isPlaying());
 		arrancar();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(viejo).getState());
 		assertTrue(MainActivity.MP.isPlaying());
