@@ -49,12 +49,11 @@ public class Adivina extends Activity //clase del minijego
     @Override
     protected void onCreate(Bundle savedInstanceState) { //crear vista
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before any content view is set.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used here as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        // It has to be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // A single dialog is reused for every result message in this activity.
-        alertDialog = (new AlertDialog.Builder(this)).create();
+        alertDialog = new AlertDialog.Builder(this).create();
         puntos = new Puntuaciones_SqlLite(this, "DBMinijuegos", null, 1); //base de datos de pundtuaciones
         jugar(); //llama a jugar
     }
