@@ -101,8 +101,8 @@ public class Correo extends Activity{
 						adjuntar.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
-								lanzarfchooser(arg0);
+							public void onClick(View v) {
+								lanzarfchooser(v);
 							}
 						});
 						asunto= (EditText) findViewById(R.id.asunto);
@@ -112,7 +112,7 @@ public class Correo extends Activity{
 						enviar.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								body=mensaje.getText().toString();
 								subject=asunto.getText().toString();
 								destinatario= destino.getText().toString();
@@ -158,15 +158,15 @@ public class Correo extends Activity{
 				adjuntar.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
-						lanzarfchooser(arg0);
+					public void onClick(View v) {
+						lanzarfchooser(v);
 					}
 				});
 				enviar= (Button) findViewById(R.id.cenviar);
 				enviar.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						body=mensaje.getText().toString();
 						subject=asunto.getText().toString();

@@ -63,9 +63,9 @@ public class Dibujarfiguras extends View{
 	} // fin onDraw
 	
 	@Override
-	protected void onSizeChanged(int appLeft, int appTop, int cvsLeft, int cvsTop)
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		anchura=appLeft; //obtener la anchura de la vista
+		anchura=w; //obtener la anchura de la vista
 	}	
 
 }

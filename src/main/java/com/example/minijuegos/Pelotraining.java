@@ -354,7 +354,7 @@ public class Pelotraining extends Activity  {
 				botonReiniciar = (Button)findViewById(R.id.button5);
 				botonReiniciar.setOnClickListener(new OnClickListener() {
 					
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						jugar();
 						
 					}

@@ -73,7 +73,7 @@ public class Puntuaciones extends Activity {
 		buscar=(Button)findViewById(R.id.ma);
 		buscar.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 				imm.hideSoftInputFromWindow(usuario.getWindowToken(),0);
 				
@@ -149,9 +149,9 @@ public class Puntuaciones extends Activity {
 			
 		lista.setOnItemLongClickListener(new OnItemLongClickListener(){
 				
-				public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					Dialog d=crearDialogoConfirmacion(arg2);   
+				public boolean onItemLongClick(AdapterView<?> parent, View v,
+						int position, long id) {
+					Dialog d=crearDialogoConfirmacion(position);   
 					d.show();   
 					// The long press is consumed, so no tap (and no date) follows it.
 					return true;	
@@ -203,23 +203,23 @@ public class Puntuaciones extends Activity {
 	}
 	
 	/**
-	 * arg2 is the row's position in debuelto at long-press time.
+	 * position is the row's position in debuelto at long-press time.
 	 */
-	private Dialog crearDialogoConfirmacion(final int arg2) {
+	private Dialog crearDialogoConfirmacion(final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.eregistro));
 		builder.setMessage(getString(R.string.eseguro));
 		builder.setPositiveButton(getString(R.string.acept), new DialogInterface.OnClickListener() {
 			
 			public void onClick(DialogInterface dialog, int which) {	
-				String nombre=debuelto.get(arg2).getNombre();
+				String nombre=debuelto.get(position).getNombre();
 				// Only name and game are set, so deletion is keyed on those two fields.
 				Puntuacion p=new Puntuacion();
 				p.setNombre(nombre);
-				p.setJuego(debuelto.get(arg2).getJuego());
+				p.setJuego(debuelto.get(position).getJuego());
 				puntos.eliminarregistro(p);
 				// The local list is updated in place instead of re-querying the database.
-				debuelto.remove(arg2);
+				debuelto.remove(position);
 				cargaradaptador(debuelto);
 				dialog.cancel();		
 			}

@@ -998,7 +998,7 @@ public class Tresenraya extends Activity {
 			gua.setOnClickListener(new OnClickListener() {
 		      	  
 		          @Override
-		          public void onClick(View arg0) {
+		          public void onClick(View v) {
 		        	  Date d = new Date();
 		              // Each record holds the subject, the game name, the Date.toString() text of
 		              // the save time and the score.
@@ -1028,7 +1028,7 @@ public class Tresenraya extends Activity {
 			cal.setOnClickListener(new OnClickListener() {
 		      	  
 		          @Override
-		          public void onClick(View arg0) {
+		          public void onClick(View v) {
 		        	  dialogoPersonalizado.dismiss();
 		        	  alertDialog.setTitle(getString(R.string.hascancelado));
 		        	  alertDialog.setMessage(getString(R.string.noguardar));
