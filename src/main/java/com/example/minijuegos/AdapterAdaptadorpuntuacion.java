@@ -18,20 +18,20 @@ import java.util.ArrayList;
  */
 public class AdapterAdaptadorpuntuacion extends BaseAdapter { //adaptador de las puntuaiones
     private LayoutInflater lInflater; //para conectar todo
-    private ArrayList<Adaptadorpuntuacion> listadoVersiones; //array
+    private ArrayList<Adaptadorpuntuacion> listadoPuntuaciones; //array
 
-    public AdapterAdaptadorpuntuacion(Context context, ArrayList<Adaptadorpuntuacion> versiones) { //constructor
+    public AdapterAdaptadorpuntuacion(Context context, ArrayList<Adaptadorpuntuacion> puntuaciones) { //constructor
 
         lInflater = LayoutInflater.from(context);
-        listadoVersiones = versiones;
+        listadoPuntuaciones = puntuaciones;
     }
 
     public int getCount() {
-        return listadoVersiones.size();
+        return listadoPuntuaciones.size();
     }
 
     public Object getItem(int position) {
-        return listadoVersiones.get(position);
+        return listadoPuntuaciones.get(position);
     }
 
     public long getItemId(int position) {
@@ -69,12 +69,12 @@ public class AdapterAdaptadorpuntuacion extends BaseAdapter { //adaptador de las
         Tomamos el valor guardado en la posicion del ArrayList y guardamos
         nombre,puntos e imagen en el layout (mediante el contenedor)
     */
-        Adaptadorpuntuacion versiones = (Adaptadorpuntuacion) getItem(position);
+        Adaptadorpuntuacion puntuacion = (Adaptadorpuntuacion) getItem(position);
         // All three views are set on every call, because a recycled row still shows the values of
         // the row it last held.
-        contenedor.pnombre.setText(versiones.getPnombre());
-        contenedor.ppuntos.setText(versiones.getPpuntos());
-        contenedor.pimagen.setImageResource(versiones.getPimagen());
+        contenedor.pnombre.setText(puntuacion.getPnombre());
+        contenedor.ppuntos.setText(puntuacion.getPpuntos());
+        contenedor.pimagen.setImageResource(puntuacion.getPimagen());
 
         return convertView;
     }

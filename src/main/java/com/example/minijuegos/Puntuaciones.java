@@ -172,7 +172,7 @@ public class Puntuaciones extends Activity {
 
 	public void cargaradaptador(ArrayList<Puntuacion> debuelto2) {
 		
-		ArrayList<Adaptadorpuntuacion> versiones = new ArrayList<Adaptadorpuntuacion>();
+		ArrayList<Adaptadorpuntuacion> filas = new ArrayList<Adaptadorpuntuacion>();
 		// ico is not reset per row. A row with an unrecognised game keeps the previous row's icon,
 		// or 0 if it is the first row.
 		int ico=0;
@@ -195,10 +195,10 @@ public class Puntuaciones extends Activity {
 			if(debuelto2.get(i).getJuego().equals("Campeonato")){
 				ico=R.drawable.copa;					
 			}
-			versiones.add(new Adaptadorpuntuacion(ico,debuelto2.get(i).getNombre(),
+			filas.add(new Adaptadorpuntuacion(ico,debuelto2.get(i).getNombre(),
 					Integer.toString(debuelto2.get(i).getPuntuacion())+"  Pts"));						
 		}		
-		AdapterAdaptadorpuntuacion adaptador = new AdapterAdaptadorpuntuacion(this, versiones );	
+		AdapterAdaptadorpuntuacion adaptador = new AdapterAdaptadorpuntuacion(this, filas );	
 		lista.setAdapter(adaptador);
 	}
 	

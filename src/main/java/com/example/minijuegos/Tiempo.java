@@ -185,36 +185,36 @@ public class Tiempo extends Activity {
 					if(idioma.equals("English (United Kingdom)")||idioma.equals("English (United States)")) sig="EN";
 					
 						// url con la ruta al servicio web
-						HttpGet del= new HttpGet(servicioUrl+"conditions/lang:"+sig+"/q/SPAIN/"+provincia2+".json");
-						del.setHeader("content-type", "application/json");
+						HttpGet peticion= new HttpGet(servicioUrl+"conditions/lang:"+sig+"/q/SPAIN/"+provincia2+".json");
+						peticion.setHeader("content-type", "application/json");
 						
 						// Any failure is logged and drops the result, so onPostExecute leaves the
 						// panel as it was.
 						try
 						{
-							HttpResponse resp=httpClient.execute(del);
+							HttpResponse resp=httpClient.execute(peticion);
 							String respStr= EntityUtils.toString(resp.getEntity());
 					    
 							JSONObject respJson= new JSONObject(respStr);
 									    
-								JSONObject objetovuelo=new JSONObject(respJson.get("current_observation").toString());
-								JSONObject objdisplay=new JSONObject(objetovuelo.get("display_location").toString());
+								JSONObject observacion=new JSONObject(respJson.get("current_observation").toString());
+								JSONObject objdisplay=new JSONObject(observacion.get("display_location").toString());
 								
-								tiempo.setCelsius(objetovuelo.get("temp_c").toString());
+								tiempo.setCelsius(observacion.get("temp_c").toString());
 								tiempo.setLatitud(objdisplay.get("latitude").toString());
 								tiempo.setLongitud(objdisplay.get("longitude").toString());
 								tiempo.setElevacion(objdisplay.get("elevation").toString());
-								tiempo.setFaren(objetovuelo.get("temp_f").toString());
-								tiempo.setHumedad(objetovuelo.get("relative_humidity").toString());
-								tiempo.setViento_dir(objetovuelo.get("wind_dir").toString());
-								tiempo.setViento_tem(objetovuelo.get("wind_degrees").toString());
-								tiempo.setViento_vl(objetovuelo.get("wind_kph").toString());
-								tiempo.setPresion(objetovuelo.get("pressure_mb").toString());
-								tiempo.setPrecipitaciones(objetovuelo.get("precip_today_metric").toString());
-								tiempo.setVisibilidadkm(objetovuelo.get("visibility_km").toString());
-								tiempo.setTiempo(objetovuelo.get("weather").toString());
-								tiempo.setFecha(objetovuelo.get("local_time_rfc822").toString());
-								tiempo.setIcono(objetovuelo.get("icon_url").toString());
+								tiempo.setFaren(observacion.get("temp_f").toString());
+								tiempo.setHumedad(observacion.get("relative_humidity").toString());
+								tiempo.setViento_dir(observacion.get("wind_dir").toString());
+								tiempo.setViento_tem(observacion.get("wind_degrees").toString());
+								tiempo.setViento_vl(observacion.get("wind_kph").toString());
+								tiempo.setPresion(observacion.get("pressure_mb").toString());
+								tiempo.setPrecipitaciones(observacion.get("precip_today_metric").toString());
+								tiempo.setVisibilidadkm(observacion.get("visibility_km").toString());
+								tiempo.setTiempo(observacion.get("weather").toString());
+								tiempo.setFecha(observacion.get("local_time_rfc822").toString());
+								tiempo.setIcono(observacion.get("icon_url").toString());
 						}
 						catch(Exception ex)
 						{
