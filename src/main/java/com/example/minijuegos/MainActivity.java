@@ -114,7 +114,6 @@ public class MainActivity extends Activity {
 		super.onResume();
 		wakelock.acquire();
 		pausar = true;
-		PreferenceManager.getDefaultSharedPreferences(this);
 
 		Boolean musicasino = PreferenceManager.getDefaultSharedPreferences(this)
 				.getBoolean("musica", true);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -58,24 +57,24 @@ public class Navegador extends Activity {
 			}
 		});
 
-		((Button) findViewById(R.id.goButton)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.goButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				web.loadUrl(url.getText().toString());
 			}
 		});
-		((Button) findViewById(R.id.backButton)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (web.canGoBack())
 					web.goBack();
 			}
 		});
-		((Button) findViewById(R.id.forwardButton)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.forwardButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (web.canGoForward())
 					web.goForward();
 			}
 		});
-		((Button) findViewById(R.id.stopButton)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.stopButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				web.stopLoading();
 				progressBarLayout.setVisibility(View.GONE);

@@ -106,8 +106,7 @@ public class Radio extends Activity implements View.OnTouchListener,
 					public void run() {
 						if (!pausado) {
 
-							int actualidad = actual;
-							convertirahoras(actualidad);
+							convertirahoras(actual);
 							try {
 								String h = String.valueOf(horas);
 								String m = String.valueOf(minutos);

@@ -276,22 +276,16 @@ public class Sistema extends Activity {
 	     * numero is the notification id. Posting again with the same id replaces the earlier
 	     * notification.
 	     */
-	    public void notificar(String tit,String tit2,String desc,int icono,int numero){
+	    public void notificar(String textoEstado,String titulo,String descripcion,int icono,int numero){
 	  	  
-	        String ns = Context.NOTIFICATION_SERVICE;
-	       NotificationManager notManager =(NotificationManager) getSystemService(ns);
+	       NotificationManager notManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	       
-	       int icon          = icono;
-	       CharSequence textoEstado    = tit;
 	       long hora          = System.currentTimeMillis();
 	       
 	       // This uses the pre-builder Notification API: the constructor plus setLatestEventInfo.
-	       Notification notif = new Notification(icon, textoEstado, hora);
+	       Notification notif = new Notification(icono, textoEstado, hora);
 
 	       Context contexto = getApplicationContext();
-	       
-	       CharSequence titulo     = tit2;
-	       CharSequence descripcion  = desc;
 	       
 	       Intent notIntent = new Intent(contexto, Sistema.class);
 	       

@@ -546,7 +546,7 @@ public class Tresenraya extends Activity {
 			if (matriz[0][0]==0) {
 				matriz[0][0] = 2;
 				yasta = true;
-				uno.setBackgroundColor(Color.YELLOW);;
+				uno.setBackgroundColor(Color.YELLOW);
 				clicado1 = true;
 			}
 		}
@@ -843,7 +843,7 @@ public class Tresenraya extends Activity {
 			if (matriz[0][0]==0) {
 				matriz[0][0] = 2;
 				yasta = true;
-				uno.setBackgroundColor(Color.YELLOW);;
+				uno.setBackgroundColor(Color.YELLOW);
 				clicado1 = true;
 			}
 		}
